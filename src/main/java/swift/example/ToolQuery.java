@@ -1,0 +1,324 @@
+/*
+ * Builds a three-row vertical panel that searches a map's feature layers by name and moves the map
+ * to a chosen result. The constructor fills the first spinner with every feature layer of the
+ * control's map. The query button runs a "name like" filter on the selected layer's dataset and
+ * fills the result spinner with name and geometry pairs. The locate button centres and scales the
+ * map control on the chosen geometry, then cancels mTheDialog. The fields rtnLayerEntity and
+ * rtngeometry carry selections between these listeners, so a layer must be selected and a query
+ * run before locate is pressed.
+ */
+package swift.example;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import mapwork.swift.controls.MapControl;
+import mapwork.swift.geometry.Geometry;
+import mapwork.swift.geometry.GeometryDefine;
+import mapwork.swift.geometry.Point;
+import mapwork.swift.system.DataSet;
+import mapwork.swift.system.Feature;
+import mapwork.swift.system.FeatureCursor;
+import mapwork.swift.system.FeatureDataSet;
+import mapwork.swift.system.Layer;
+import mapwork.swift.system.Map;
+import mapwork.swift.system.QueryFilter;
+import mapwork.swift.system.data.DataString;
+
+public class ToolQuery extends LinearLayout
+{
+	/**
+	 * Pairs a layer with the name read once at construction; toString returns that name, so the
+	 * ArrayAdapter shows it as the spinner text and the query handler can look the layer up again
+	 * by it.
+	 */
+	public class LayerEntity
+	{
+		String tmpName;
+		Layer tmpLayer;
+		public LayerEntity(Layer tmpL)
+		{
+			tmpLayer = tmpL;
+			tmpName = tmpL.GetName();
+		}
+
+		@Override
+		public String toString()
+		{
+			return tmpName;
+		}
+	}
+
+	/**
+	 * Holds one query hit's "name" value with its geometry; the result spinner displays the name
+	 * through toString while the locate handler reads geo.
+	 */
+	public class GeoEntity
+	{
+		String tmpName;
+		Geometry geo;
+
+		public GeoEntity(String name,Geometry tmpgeo)
+		{
+			geo = tmpgeo;
+			tmpName = name;
+		}
+		
+		@Override
+		public String toString()
+		{
+			return tmpName;
+		}
+		
+	}
+	
+
+	private Context context = null;
+	private MapControl tmpmapcontrol;
+	private Map tmpMap;
+	/**
+	 * Backs the result spinner's adapter; it is cleared and refilled on each query that returns a
+	 * cursor.
+	 */
+	private ArrayList<GeoEntity> tmpGeoEntity = new ArrayList<ToolQuery.GeoEntity>();
+	private Spinner tmpSpin = null;
+	private Spinner rultSpin = null;
+	private EditText m_Edt = null;
+	private Layer m_layer = null;
+	private Button m_btn = null;
+	private Button m_btnLocate = null;
+	private LayerEntity rtnLayerEntity = null;
+	/**
+	 * Target of the locate button; a query assigns each hit in turn, so afterwards it holds the
+	 * last hit until the result spinner's selection listener replaces it.
+	 */
+	private Geometry rtngeometry;
+	private ArrayList<LayerEntity> listEntity = new ArrayList<ToolQuery.LayerEntity>(); 
+	/**
+	 * Assigned from outside by whoever shows this panel in a dialog; locate cancels it after
+	 * moving the map.
+	 */
+	public AlertDialog mTheDialog = null;
+	
+
+	public ToolQuery(Context context,MapControl tmpcontrol)
+	{
+		super(context);
+		this.context = context;
+		tmpmapcontrol = tmpcontrol;
+		tmpMap = tmpcontrol.GetMap();
+		for(int i = 0;i < tmpMap.GetLayerCount();i++)
+		{
+			Layer mtmp = tmpMap.GetLayer(i);
+			// Only LTFeature layers are offered because the query handler casts the layer's
+			// dataset to FeatureDataSet.
+			if (mtmp.GetType() == Layer.LayerType.LTFeature)
+			{
+				LayerEntity tmp = new LayerEntity(mtmp);
+				listEntity.add(tmp);
+			}
+		}
+
+		tmpSpin = new Spinner(this.context);
+		tmpSpin.setId(15);
+		ArrayAdapter<LayerEntity> provinceAdapter = new ArrayAdapter<LayerEntity>(this.context,
+				android.R.layout.simple_spinner_item, listEntity);
+		provinceAdapter
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		tmpSpin.setAdapter(provinceAdapter);
+		tmpSpin.setOnItemSelectedListener( new Spinner.OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
+			{
+				// This listener is the only place rtnLayerEntity is set, and the query handler
+				// depends on it.
+				rtnLayerEntity = (LayerEntity)tmpSpin.getSelectedItem();
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent){}
+		});
+		
+		m_btn = new Button(this.context);
+		m_btn.setText("查询");
+		m_Edt = new EditText(this.context);
+		rultSpin = new Spinner(this.context);
+		m_btnLocate = new Button(this.context);
+		m_btnLocate.setText("定位");
+		
+
+		m_btn.setOnClickListener(btnQuery);
+		m_btnLocate.setOnClickListener(btnLocate);
+		
+		setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		
+		RelativeLayout relativeLayout1  = new RelativeLayout(context);
+		// The -2 and -1 arguments are the platform's WRAP_CONTENT and MATCH_PARENT values; each
+		// row puts a label on the left and a control laid out RIGHT_OF the label's id.
+		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, -2);
+		lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		lp2.addRule(RelativeLayout.LEFT_OF, -1);
+		lp2.setMargins(0, 20, 0, 0);
+		TextView tmp = new TextView(context);
+		tmp.setText("图层:");
+		tmp.setId(1);
+		relativeLayout1.addView(tmp,lp2);
+		 
+		RelativeLayout.LayoutParams lp3=new RelativeLayout.LayoutParams(-1,-2);
+	  lp3.addRule(RelativeLayout.RIGHT_OF,1);
+		relativeLayout1.addView(tmpSpin,lp3);
+		addView(relativeLayout1,p);
+	
+		
+		RelativeLayout relativeLayout2  = new RelativeLayout(context);
+		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
+		lp4.setMargins(0, 20, 0, 0);
+		TextView tmp1 = new TextView(context);
+		tmp1.setText("内容:");
+		tmp1.setId(2);
+		relativeLayout2.addView(tmp1,lp4);
+		
+		RelativeLayout.LayoutParams lp5 =new RelativeLayout.LayoutParams(-1,-2);
+		lp5.addRule(RelativeLayout.RIGHT_OF,2);
+		// The 120-pixel right margin leaves room for the query button pinned to the row's right
+		// edge, so the text field does not run under it.
+		lp5.setMargins(0, 0, 120, 0);
+		m_Edt.setId(3);
+		relativeLayout2.addView(m_Edt,lp5);
+
+		RelativeLayout.LayoutParams lp6=new RelativeLayout.LayoutParams(-2,-2);
+		lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 3);
+		m_btn.setId(4);
+		relativeLayout2.addView(m_btn,lp6);
+		addView(relativeLayout2,p);
+
+		
+		RelativeLayout relativeLayout3  = new RelativeLayout(context);
+		RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(-2, -2);
+		lp8.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		lp8.addRule(RelativeLayout.LEFT_OF,-1);
+		lp8.setMargins(0, 20, 0, 0);
+		TextView tmp3 = new TextView(context);
+		tmp3.setText("结果:");
+		tmp3.setId(5);
+		relativeLayout3.addView(tmp3,lp8);
+		
+		RelativeLayout.LayoutParams lp9=new RelativeLayout.LayoutParams(-1,-2);
+	  lp9.addRule(RelativeLayout.RIGHT_OF,5);
+	  lp9.setMargins(0, 0, 120, 0);
+	  rultSpin.setId(6);
+		relativeLayout3.addView(rultSpin,lp9);
+	   
+		RelativeLayout.LayoutParams lp7=new RelativeLayout.LayoutParams(-2,-2);
+		lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 6);
+		relativeLayout3.addView(m_btnLocate,lp7);
+		addView(relativeLayout3,p);
+	}
+
+	private View.OnClickListener btnQuery = new OnClickListener()
+	{
+		@Override
+		public void onClick(View v)
+		{
+		 
+			// The layer is found again by the name stored in rtnLayerEntity rather than through
+			// its Layer reference.
+			int iIndex = tmpMap.GetLayerIndex(rtnLayerEntity.toString());
+			 
+			DataSet dataset = tmpMap.GetLayer(iIndex).GetDataSet();
+			String strvalue = m_Edt.getText().toString();
+			// quote characters are doubled so the input stays inside the literal
+			QueryFilter qf = QueryFilter.CreateQueryFilter(("name like '%" + strvalue.replace("'", "''") + "%'"));
+			FeatureDataSet featuredataset = (FeatureDataSet) dataset;
+			FeatureCursor featurecursor = featuredataset.Search(qf, null);
+			Feature feature;
+			if (featurecursor != null)
+			{
+				// Clearing happens only when the cursor is non-null; a null cursor leaves the
+				// previous results and spinner as they were.
+				tmpGeoEntity.clear();
+				feature = featurecursor.MoveNext();
+
+				while (feature != null)
+				{
+					DataString data_temp = ((DataString) feature.GetFieldValue(featuredataset.GetFieldIndex("name")));
+					String str_name = data_temp.GetValue();
+					rtngeometry = feature.GetGeometry();
+					GeoEntity tmpG = new GeoEntity(str_name, rtngeometry);
+					tmpGeoEntity.add(tmpG);
+					feature = featurecursor.MoveNext();
+				}
+
+				rultSpin.setId(16);
+				// A new adapter is built over the same refilled list on every query, and the
+				// selection listener is attached again.
+				ArrayAdapter<GeoEntity> provinceAdapter1 = new ArrayAdapter<GeoEntity>(
+						context, android.R.layout.simple_spinner_item,
+						tmpGeoEntity);
+				provinceAdapter1
+						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				rultSpin.setAdapter(provinceAdapter1);
+				rultSpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
+				{
+					@Override
+					public void onItemSelected(AdapterView<?> parent,View view, int position, long id)
+					{
+						GeoEntity tmpEntity = (GeoEntity) rultSpin.getSelectedItem();
+						// Choosing a result makes its geometry the target of the next locate.
+						rtngeometry = tmpEntity.geo;
+					}
+
+					@Override
+					public void onNothingSelected(
+							AdapterView<?> parent)	{}
+				});
+			}
+		}
+	};
+	
+	private View.OnClickListener btnLocate = new OnClickListener()
+	{
+		@Override
+		public void onClick(View v)
+		{
+			GeometryDefine geodefine = rtngeometry.GetGeometryDefine();
+			Point ptcenter = new Point();
+			// The centre is the midpoint of the bounding box, so X from 10 to 30 and Y from 0 to
+			// 40 give the point (20, 20).
+			ptcenter.Set((geodefine.GetMinX() + geodefine.GetMaxX()) / 2, (geodefine.GetMinY() + geodefine.GetMaxY()) / 2);
+			tmpmapcontrol.CenterAt(ptcenter);
+			// zoom so the extent fills about 70% of the view
+			if (geodefine.GetMinX() != geodefine.GetMaxX() || geodefine.GetMinY() != geodefine.GetMaxY())
+			{
+				double width = geodefine.GetMaxX() - geodefine.GetMinX();
+				double height = geodefine.GetMaxY() - geodefine.GetMinY();
+				double xscale = width / tmpmapcontrol.getWidth();
+				double yscale = height / tmpmapcontrol.getHeight();
+				// The larger ratio of extent to view size decides: a 700 by 350 extent in a 1000
+				// by 1000 view gives 0.7 and 0.35, so usescale is 0.7 / 0.7 = 1.0.
+				double usescale = Math.max(xscale, yscale) / 0.7;
+				tmpmapcontrol.SetScale(usescale);
+			}
+
+			// Refreshing once after both centring and scaling redraws the map a single time for
+			// both changes.
+			tmpmapcontrol.RefreshMap();
+			// mTheDialog must have been assigned before locate is pressed, because it is cancelled
+			// here unconditionally.
+			mTheDialog.cancel();
+		}
+	};
+}
