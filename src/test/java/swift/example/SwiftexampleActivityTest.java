@@ -136,7 +136,7 @@ public class SwiftexampleActivityTest {
 		assertTrue(map.getWidth() > 0);
 		gpsFix();
 		android.graphics.Point pt = map.ToPixel(116.4, 39.9);
-		assertEquals(0xff1e6ec8, draw().getPixel(pt.x - 10, pt.y + 10));
+		assertEquals(0xffffaa28, draw().getPixel(pt.x - 10, pt.y + 10));
 	}
 
 	@Test
