@@ -26,7 +26,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,8 +101,10 @@ public class SwiftexampleActivityTest {
 
 	void pick(AdapterView<?> list, String entry) {
 		for (int i = 0; i < list.getCount(); i++) {
-			if (list.getItemAtPosition(i).toString().equals(entry))
+			if (list.getItemAtPosition(i).toString().equals(entry)) {
 				list.performItemClick(null, i, i);
+				return;
+			}
 		}
 	}
 
@@ -118,9 +121,7 @@ public class SwiftexampleActivityTest {
 	void open(String name) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "maps");
 		dir.mkdirs();
-		try (FileWriter out = new FileWriter(new File(dir, "two.xml"))) {
-			out.write(DOC);
-		}
+		Files.write(new File(dir, "two.xml").toPath(), DOC.getBytes(StandardCharsets.UTF_8));
 		menu(3);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		FileListControl files = find(dialog, FileListControl.class, 0);
