@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import mapwork.swift.controls.mapcontrol.OnDrawListener;
+import mapwork.swift.geometry.Geometry;
 import mapwork.swift.geometry.GeometryDefine;
 import mapwork.swift.geometry.Point;
 import mapwork.swift.system.Feature;
@@ -76,21 +77,29 @@ public class MapControl extends View {
 			return false;
 		}
 		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-		for (int i = 0; i < map.GetLayerCount(); i++) {
-			FeatureCursor cur = ((FeatureDataSet) map.GetLayer(i).GetDataSet()).Search(null, null);
-			for (Feature ft = cur.MoveNext(); ft != null; ft = cur.MoveNext()) {
-				GeometryDefine box = ft.GetGeometry().GetGeometryDefine();
-				minX = Math.min(minX, box.GetMinX());
-				maxX = Math.max(maxX, box.GetMaxX());
-				minY = Math.min(minY, box.GetMinY());
-				maxY = Math.max(maxY, box.GetMaxY());
-			}
+		for (Geometry geometry : Geometries()) {
+			GeometryDefine box = geometry.GetGeometryDefine();
+			minX = Math.min(minX, box.GetMinX());
+			maxX = Math.max(maxX, box.GetMaxX());
+			minY = Math.min(minY, box.GetMinY());
+			maxY = Math.max(maxY, box.GetMaxY());
 		}
 		if (minX <= maxX)
 			CenterAt(new Point((minX + maxX) / 2, (minY + maxY) / 2));
 		if (minX < maxX || minY < maxY)
 			scale = Math.max((maxX - minX) / getWidth(), (maxY - minY) / getHeight());
 		return true;
+	}
+
+	/** The geometries of every feature of every layer. */
+	private ArrayList<Geometry> Geometries() {
+		ArrayList<Geometry> all = new ArrayList<Geometry>();
+		for (int i = 0; i < map.GetLayerCount(); i++) {
+			FeatureCursor cur = ((FeatureDataSet) map.GetLayer(i).GetDataSet()).Search(null, null);
+			for (Feature ft = cur.MoveNext(); ft != null; ft = cur.MoveNext())
+				all.add(ft.GetGeometry());
+		}
+		return all;
 	}
 
 	public void RefreshMap() {
@@ -130,18 +139,15 @@ public class MapControl extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		for (int i = 0; i < map.GetLayerCount(); i++) {
-			FeatureCursor cur = ((FeatureDataSet) map.GetLayer(i).GetDataSet()).Search(null, null);
-			for (Feature ft = cur.MoveNext(); ft != null; ft = cur.MoveNext()) {
-				double[] xy = ft.GetGeometry().GetXY();
-				android.graphics.Point a = ToPixel(xy[0], xy[1]);
-				if (xy.length == 2)
-					canvas.drawCircle(a.x, a.y, 4, paint);
-				for (int j = 2; j < xy.length; j += 2) {
-					android.graphics.Point b = ToPixel(xy[j], xy[j + 1]);
-					canvas.drawLine(a.x, a.y, b.x, b.y, paint);
-					a = b;
-				}
+		for (Geometry geometry : Geometries()) {
+			double[] xy = geometry.GetXY();
+			android.graphics.Point a = ToPixel(xy[0], xy[1]);
+			if (xy.length == 2)
+				canvas.drawCircle(a.x, a.y, 4, paint);
+			for (int j = 2; j < xy.length; j += 2) {
+				android.graphics.Point b = ToPixel(xy[j], xy[j + 1]);
+				canvas.drawLine(a.x, a.y, b.x, b.y, paint);
+				a = b;
 			}
 		}
 		if (tool != null)
