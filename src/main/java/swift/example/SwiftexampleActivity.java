@@ -38,6 +38,7 @@ public class SwiftexampleActivity extends Activity {
 	private MapControl m_mapcontrol=null;
 	private GetCurPointTool curPoint=null;
 	private  LocationManager locationManager;
+	private LocationListener locationlisten;
 	 // 经度   
     private double longi;   
     // 纬度   
@@ -64,7 +65,7 @@ public class SwiftexampleActivity extends Activity {
   	 // Registered once here, this listener runs on every map redraw.
   	 m_mapcontrol.addDrawListener(mMapOnDraw);	 
   	locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);            //当GPS定位资讯发生改变时，更新位置  
-  	      LocationListener locationlisten=new LocationListener(){
+  	      locationlisten=new LocationListener(){
 
   			@Override
   			public void onLocationChanged(Location arg0)
@@ -99,6 +100,12 @@ public class SwiftexampleActivity extends Activity {
 		  // metres.
 		  locationManager.requestLocationUpdates(  
       		        LocationManager.GPS_PROVIDER, 1000, 2, locationlisten); 
+    }
+    @Override
+    protected void onDestroy() {
+     // The GPS listener goes with the activity, so it holds neither the activity nor the GPS.
+     locationManager.removeUpdates(locationlisten);
+     super.onDestroy();
     }
     private MenuItem.OnMenuItemClickListener mOpenDocMenuItemClick = new MenuItem.OnMenuItemClickListener(){
     	@Override

@@ -4,8 +4,8 @@
  * control's map. The query button runs a "name like" filter on the selected layer's dataset and
  * fills the result spinner with name and geometry pairs. The locate button centres and scales the
  * map control on the chosen geometry, then cancels mTheDialog. The fields rtnLayerEntity and
- * rtngeometry carry selections between these listeners, so a layer must be selected and a query
- * run before locate is pressed.
+ * rtngeometry carry selections between these listeners; query does nothing until a layer is
+ * selected, and locate nothing until a query has found a hit.
  */
 package swift.example;
 
@@ -100,8 +100,9 @@ public class ToolQuery extends LinearLayout
 	private Button m_btnLocate = null;
 	private LayerEntity rtnLayerEntity = null;
 	/**
-	 * Target of the locate button; a query assigns each hit in turn, so afterwards it holds the
-	 * last hit until the result spinner's selection listener replaces it.
+	 * Target of the locate button; a query clears it and assigns each hit in turn, so afterwards it
+	 * holds the last hit, or null without hits, until the result spinner's selection listener
+	 * replaces it.
 	 */
 	private Geometry rtngeometry;
 	private ArrayList<LayerEntity> listEntity = new ArrayList<ToolQuery.LayerEntity>(); 
@@ -233,7 +234,9 @@ public class ToolQuery extends LinearLayout
 		@Override
 		public void onClick(View v)
 		{
-		 
+			// No layer is selected while the map has no feature layer.
+			if (rtnLayerEntity == null)
+				return;
 			// The layer is found again by the name stored in rtnLayerEntity rather than through
 			// its Layer reference.
 			int iIndex = tmpMap.GetLayerIndex(rtnLayerEntity.toString());
@@ -250,6 +253,7 @@ public class ToolQuery extends LinearLayout
 				// Clearing happens only when the cursor is non-null; a null cursor leaves the
 				// previous results and spinner as they were.
 				tmpGeoEntity.clear();
+				rtngeometry = null;
 				feature = featurecursor.MoveNext();
 
 				while (feature != null)
@@ -294,6 +298,8 @@ public class ToolQuery extends LinearLayout
 		@Override
 		public void onClick(View v)
 		{
+			if (rtngeometry == null)
+				return;
 			GeometryDefine geodefine = rtngeometry.GetGeometryDefine();
 			Point ptcenter = new Point();
 			// The centre is the midpoint of the bounding box, so X from 10 to 30 and Y from 0 to
@@ -317,7 +323,7 @@ public class ToolQuery extends LinearLayout
 			// both changes.
 			tmpmapcontrol.RefreshMap();
 			// mTheDialog must have been assigned before locate is pressed, because it is cancelled
-			// here unconditionally.
+			// here whenever the map has moved.
 			mTheDialog.cancel();
 		}
 	};

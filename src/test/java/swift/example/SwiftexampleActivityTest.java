@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -57,12 +58,14 @@ public class SwiftexampleActivityTest {
 			+ "<feature xy=\"117.0,38.0\" name=\"O'Brien\" pop=\"1\" area=\"2.5\"/></layer>\n"
 			+ "<layer name=\"rivers\"><field name=\"name\" type=\"string\"/>\n"
 			+ "<feature xy=\"116.0,38.0 116.4,39.9 117.0,40.0\" name=\"永定河\"/></layer></map>";
+	ActivityController<SwiftexampleActivity> app;
 	SwiftexampleActivity activity;
 	MapControl map;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(SwiftexampleActivity.class).setup().get();
+		app = Robolectric.buildActivity(SwiftexampleActivity.class).setup();
+		activity = app.get();
 		map = activity.findViewById(R.id.mapControl1);
 	}
 
@@ -135,9 +138,11 @@ public class SwiftexampleActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RegisterDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(map.getWidth() > 0);
-		gpsFix();
+		ShadowLocationManager gps = gpsFix();
 		android.graphics.Point pt = map.ToPixel(116.4, 39.9);
 		assertEquals(0xffffaa28, draw().getPixel(pt.x - 10, pt.y + 10));
+		app.destroy();
+		assertTrue(gps.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -199,6 +204,11 @@ public class SwiftexampleActivityTest {
 
 	@Test
 	public void queryListsNamesAndLocateMovesMap() throws Exception {
+		menu(6);
+		AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
+		click(find(empty, Button.class, 0));
+		click(find(empty, Button.class, 1));
+		assertTrue(empty.isShowing());
 		open("two.xml");
 		menu(6);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
