@@ -66,11 +66,11 @@ public class GeneralInfoDialog extends AlertDialog {
   	    AdapterView.OnItemSelectedListener oisl=new AdapterView.OnItemSelectedListener(){
 		 public void onNothingSelected(AdapterView<?> parent) {  
 			  }  
-		 public void onItemSelected(AdapterView<?> arg0, View arg1,  
-						int arg2, long arg3) {  
-			  // Position arg2 indexes listValue directly, so listValue must have at least as many
+		 public void onItemSelected(AdapterView<?> parent, View view,  
+						int position, long id) {  
+			  // The position indexes listValue directly, so listValue must have at least as many
 			  // entries as list or this throws IndexOutOfBoundsException.
-			  m_txt.setText(listValue.get(arg2));				
+			  m_txt.setText(listValue.get(position));				
 			   }  
 		 };
 		 

@@ -41,7 +41,7 @@ public class GetCurPointTool implements ITool{
 	}
 
 	@Override
-	public void onMapControlDraw(Canvas arg0) {
+	public void onMapControlDraw(Canvas canvas) {
 		
 	}
 

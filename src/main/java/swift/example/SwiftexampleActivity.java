@@ -68,31 +68,31 @@ public class SwiftexampleActivity extends Activity {
   	      locationlisten=new LocationListener(){
 
   			@Override
-  			public void onLocationChanged(Location arg0)
+  			public void onLocationChanged(Location location)
   			{
   				//记录获取到的位置资讯  
-  			    if (arg0 != null)   
+  			    if (location != null)   
   			    {   
   			         // Only the fields change here; nothing invalidates the map control, so the
   			         // marker moves on the map's next redraw.
-  			         longi = arg0.getLongitude();   
-  			         latt = arg0.getLatitude();
+  			         longi = location.getLongitude();   
+  			         latt = location.getLatitude();
   			    }  
   				
   			}
 
   			@Override
-  			public void onProviderDisabled(String arg0) {
+  			public void onProviderDisabled(String provider) {
   				
   			}
 
   			@Override
-  			public void onProviderEnabled(String arg0) {
+  			public void onProviderEnabled(String provider) {
   				
   			}
 
   			@Override
-  			public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+  			public void onStatusChanged(String provider, int status, Bundle extras) {
   				
   			} 
   	      };

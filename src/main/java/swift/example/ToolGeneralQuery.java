@@ -74,7 +74,7 @@ public class ToolGeneralQuery implements ITool {
 	}
 
 	@Override
-	public void onMapControlDraw(Canvas arg0) {
+	public void onMapControlDraw(Canvas canvas) {
 
 	}
 
