@@ -31,18 +31,17 @@ import mapwork.swift.controls.FileListControl;
 import mapwork.swift.controls.MapControl;
 import mapwork.swift.controls.RegisterDialog;
 import mapwork.swift.controls.mapcontrol.OnDrawListener;
-import mapwork.swift.system.Map;
 import mapwork.swift.system.Setting;
 
 public class SwiftexampleActivity extends Activity {
 	private MapControl m_mapcontrol=null;
-	private GetCurPointTool curPoint=null;
+	private GetCurPointTool curPointTool=null;
 	private  LocationManager locationManager;
 	private LocationListener locationlisten;
 	 // 经度   
-    private double longi;   
+    private double longitude;   
     // 纬度   
-    private double latt;
+    private double latitude;
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +60,7 @@ public class SwiftexampleActivity extends Activity {
      }
     
      setContentView(R.layout.main);
-     m_mapcontrol=(MapControl)findViewById(R.id.mapControl1);
+     m_mapcontrol=findViewById(R.id.mapControl1);
   	 // Registered once here, this listener runs on every map redraw.
   	 m_mapcontrol.addDrawListener(mMapOnDraw);	 
   	locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE);            //当GPS定位资讯发生改变时，更新位置  
@@ -75,8 +74,8 @@ public class SwiftexampleActivity extends Activity {
   			    {   
   			         // Only the fields change here; nothing invalidates the map control, so the
   			         // marker moves on the map's next redraw.
-  			         longi = location.getLongitude();   
-  			         latt = location.getLatitude();
+  			         longitude = location.getLongitude();   
+  			         latitude = location.getLatitude();
   			    }  
   				
   			}
@@ -126,8 +125,7 @@ public class SwiftexampleActivity extends Activity {
           			// The path joins the selected directory and the file name with a slash; for
           			// example, dir /sdcard/maps and name a.xml give /sdcard/maps/a.xml.
           			m_mapcontrol.FromMWDOC(filelist.GetDir()+"/"+filelist.GetFileName());
-          		    Map map=m_mapcontrol.GetMap();
-                    map.GetCoordinateReferenceSystem();
+                    m_mapcontrol.GetMap().GetCoordinateReferenceSystem();
                     // RefreshMap redraws the map with the newly loaded document.
                     m_mapcontrol.RefreshMap();
                     dialog.cancel();
@@ -151,9 +149,9 @@ public class SwiftexampleActivity extends Activity {
     			paint.setTextSize(12.0f);  			
     			// The fields start at 0, so a zero longitude or latitude counts as no fix yet and
     			// no marker is drawn.
-    			if(longi!=0)
+    			if(longitude!=0)
     			{
-    				if(latt!=0)
+    				if(latitude!=0)
     				{
     			if(locationManager!=null)
     			{
@@ -161,7 +159,7 @@ public class SwiftexampleActivity extends Activity {
     			  // older position is stored.
     			  if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) 
     			  {
-      			   Point pt=m_mapcontrol.ToPixel(longi,latt);
+      			   Point pt=m_mapcontrol.ToPixel(longitude,latitude);
      			   Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
       			   // Offsetting by half the bitmap size centers the icon on the position; for
       			   // example, a 48x48 icon at pixel (200, 300) is drawn from (176, 276).
@@ -175,25 +173,25 @@ public class SwiftexampleActivity extends Activity {
     			} 
     				}
     			}
-    			// curPoint is set only after the coordinate menu item is chosen, and its point
+    			// curPointTool is set only after the coordinate menu item is chosen, and its point
     			// only after the first touch is lifted.
-    			if(curPoint!=null && curPoint.GetPoint()!=null)
+    			if(curPointTool!=null && curPointTool.GetPoint()!=null)
     			{
     				// An X of 0 counts as no point; while a point is held, the toast appears again
     				// on every redraw.
-    				if(curPoint.GetPoint().GetX()!=0)
+    				if(curPointTool.GetPoint().GetX()!=0)
     				{
    					Toast.makeText(getApplicationContext(), "经度：" +
-   					String.valueOf(curPoint.GetPoint().GetX())+" 纬度："+	String.valueOf(curPoint.GetPoint().GetY()),Toast.LENGTH_SHORT).show();
+   					String.valueOf(curPointTool.GetPoint().GetX())+" 纬度："+	String.valueOf(curPointTool.GetPoint().GetY()),Toast.LENGTH_SHORT).show();
     				}
     			}
    	     }
     	 };
         private MenuItem.OnMenuItemClickListener mGetCoorMenuItemClick = new MenuItem.OnMenuItemClickListener(){
     		public boolean onMenuItemClick(MenuItem item) {
-    			// The tool is kept in curPoint so the draw listener can read its point.
-    			curPoint=new GetCurPointTool(m_mapcontrol);
-     			m_mapcontrol.SetCurTool(curPoint);
+    			// The tool is kept in curPointTool so the draw listener can read its point.
+    			curPointTool=new GetCurPointTool(m_mapcontrol);
+     			m_mapcontrol.SetCurTool(curPointTool);
     			return true;
     		}
     	};
@@ -201,8 +199,7 @@ public class SwiftexampleActivity extends Activity {
         private MenuItem.OnMenuItemClickListener mGetInfoMenuItemClick = new MenuItem.OnMenuItemClickListener(){
         	public boolean onMenuItemClick(MenuItem item) {
         		// Each click installs a fresh general query tool bound to this activity.
-        		ToolGeneralQuery tmpTool=new ToolGeneralQuery(SwiftexampleActivity.this,m_mapcontrol);
-        		m_mapcontrol.SetCurTool(tmpTool);   		
+        		m_mapcontrol.SetCurTool(new ToolGeneralQuery(SwiftexampleActivity.this,m_mapcontrol));   		
                  return true;}};
         
         

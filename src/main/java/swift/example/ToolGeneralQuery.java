@@ -108,14 +108,14 @@ public class ToolGeneralQuery implements ITool {
 			float y = event.getY();
 			// Pixel x maps linearly onto the extent; for example, width 480, extent left 100 and
 			// right 110, and x 240 give 240/480*10+100 = 105.
-			double lgt = x / mapcontrol.getWidth()
+			double longitude = x / mapcontrol.getWidth()
 					* (mapcontrol.GetExtent().GetRight() -mapcontrol.GetExtent().GetLeft())
 						+ mapcontrol.GetExtent().GetLeft();// 经度
 			// Screen y grows downward, so latitude is measured down from the top of the extent;
 			// for example, height 800, top 40, bottom 30 and y 200 give 40-200/800*10 = 37.5.
-			double ltt = mapcontrol.GetExtent().GetTop() - y / mapcontrol.getHeight()
+			double latitude = mapcontrol.GetExtent().GetTop() - y / mapcontrol.getHeight()
 					* (mapcontrol.GetExtent().GetTop()-mapcontrol.GetExtent().GetBottom());// 纬度
-			Point pnt=new Point(lgt,ltt);
+			Point pnt=new Point(longitude,latitude);
 			//空间查询过滤器，用来过滤出来一定范围内的矢量数据
 			SpatialFilter sf=new SpatialFilterNear(pnt,distbuff);
  	        // The dialog is created only when a first feature is found, so a tap that hits nothing
