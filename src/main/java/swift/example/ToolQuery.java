@@ -3,8 +3,8 @@
  * to a chosen result. The constructor fills the first spinner with every feature layer of the
  * control's map. The query button runs a "name like" filter on the selected layer's dataset and
  * fills the result spinner with name and geometry pairs. The locate button centres and scales the
- * map control on the chosen geometry, then cancels mTheDialog. The fields rtnLayerEntity and
- * rtngeometry carry selections between these listeners; query does nothing until a layer is
+ * map control on the chosen geometry, then cancels mTheDialog. The fields selectedLayerEntity and
+ * selectedGeometry carry selections between these listeners; query does nothing until a layer is
  * selected, and locate nothing until a query has found a hit.
  */
 package swift.example;
@@ -45,18 +45,18 @@ public class ToolQuery extends LinearLayout
 	 */
 	public class LayerEntity
 	{
-		String tmpName;
-		Layer tmpLayer;
-		public LayerEntity(Layer tmpL)
+		String name;
+		Layer layer;
+		public LayerEntity(Layer layer)
 		{
-			tmpLayer = tmpL;
-			tmpName = tmpL.GetName();
+			this.layer = layer;
+			name = layer.GetName();
 		}
 
 		@Override
 		public String toString()
 		{
-			return tmpName;
+			return name;
 		}
 	}
 
@@ -66,45 +66,44 @@ public class ToolQuery extends LinearLayout
 	 */
 	public class GeoEntity
 	{
-		String tmpName;
+		String name;
 		Geometry geo;
 
-		public GeoEntity(String name,Geometry tmpgeo)
+		public GeoEntity(String name,Geometry geo)
 		{
-			geo = tmpgeo;
-			tmpName = name;
+			this.geo = geo;
+			this.name = name;
 		}
 		
 		@Override
 		public String toString()
 		{
-			return tmpName;
+			return name;
 		}
 		
 	}
 	
 
 	private Context context = null;
-	private MapControl tmpmapcontrol;
-	private Map tmpMap;
+	private MapControl m_mapcontrol;
+	private Map m_map;
 	/**
 	 * Backs the result spinner's adapter; it is cleared and refilled on each query that returns a
 	 * cursor.
 	 */
-	private ArrayList<GeoEntity> tmpGeoEntity = new ArrayList<ToolQuery.GeoEntity>();
-	private Spinner tmpSpin = null;
-	private Spinner rultSpin = null;
+	private ArrayList<GeoEntity> listGeoEntity = new ArrayList<ToolQuery.GeoEntity>();
+	private Spinner layerSpin = null;
+	private Spinner resultSpin = null;
 	private EditText m_Edt = null;
-	private Layer m_layer = null;
-	private Button m_btn = null;
+	private Button m_btnQuery = null;
 	private Button m_btnLocate = null;
-	private LayerEntity rtnLayerEntity = null;
+	private LayerEntity selectedLayerEntity = null;
 	/**
 	 * Target of the locate button; a query clears it and assigns each hit in turn, so afterwards it
 	 * holds the last hit, or null without hits, until the result spinner's selection listener
 	 * replaces it.
 	 */
-	private Geometry rtngeometry;
+	private Geometry selectedGeometry;
 	private ArrayList<LayerEntity> listEntity = new ArrayList<ToolQuery.LayerEntity>(); 
 	/**
 	 * Assigned from outside by whoever shows this panel in a dialog; locate cancels it after
@@ -113,54 +112,53 @@ public class ToolQuery extends LinearLayout
 	public AlertDialog mTheDialog = null;
 	
 
-	public ToolQuery(Context context,MapControl tmpcontrol)
+	public ToolQuery(Context context,MapControl mapcontrol)
 	{
 		super(context);
 		this.context = context;
-		tmpmapcontrol = tmpcontrol;
-		tmpMap = tmpcontrol.GetMap();
-		for(int i = 0;i < tmpMap.GetLayerCount();i++)
+		m_mapcontrol = mapcontrol;
+		m_map = mapcontrol.GetMap();
+		for(int i = 0;i < m_map.GetLayerCount();i++)
 		{
-			Layer mtmp = tmpMap.GetLayer(i);
+			Layer layer = m_map.GetLayer(i);
 			// Only LTFeature layers are offered because the query handler casts the layer's
 			// dataset to FeatureDataSet.
-			if (mtmp.GetType() == Layer.LayerType.LTFeature)
+			if (layer.GetType() == Layer.LayerType.LTFeature)
 			{
-				LayerEntity tmp = new LayerEntity(mtmp);
-				listEntity.add(tmp);
+				listEntity.add(new LayerEntity(layer));
 			}
 		}
 
-		tmpSpin = new Spinner(this.context);
-		tmpSpin.setId(15);
-		ArrayAdapter<LayerEntity> provinceAdapter = new ArrayAdapter<LayerEntity>(this.context,
+		layerSpin = new Spinner(this.context);
+		layerSpin.setId(15);
+		ArrayAdapter<LayerEntity> layerAdapter = new ArrayAdapter<LayerEntity>(this.context,
 				android.R.layout.simple_spinner_item, listEntity);
-		provinceAdapter
+		layerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		tmpSpin.setAdapter(provinceAdapter);
-		tmpSpin.setOnItemSelectedListener( new Spinner.OnItemSelectedListener()
+		layerSpin.setAdapter(layerAdapter);
+		layerSpin.setOnItemSelectedListener( new Spinner.OnItemSelectedListener()
 		{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
 			{
-				// This listener is the only place rtnLayerEntity is set, and the query handler
+				// This listener is the only place selectedLayerEntity is set, and the query handler
 				// depends on it.
-				rtnLayerEntity = (LayerEntity)tmpSpin.getSelectedItem();
+				selectedLayerEntity = (LayerEntity)layerSpin.getSelectedItem();
 			}
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent){}
 		});
 		
-		m_btn = new Button(this.context);
-		m_btn.setText("查询");
+		m_btnQuery = new Button(this.context);
+		m_btnQuery.setText("查询");
 		m_Edt = new EditText(this.context);
-		rultSpin = new Spinner(this.context);
+		resultSpin = new Spinner(this.context);
 		m_btnLocate = new Button(this.context);
 		m_btnLocate.setText("定位");
 		
 
-		m_btn.setOnClickListener(btnQuery);
+		m_btnQuery.setOnClickListener(btnQuery);
 		m_btnLocate.setOnClickListener(btnLocate);
 		
 		setOrientation(LinearLayout.VERTICAL);
@@ -173,24 +171,24 @@ public class ToolQuery extends LinearLayout
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp2.addRule(RelativeLayout.LEFT_OF, -1);
 		lp2.setMargins(0, 20, 0, 0);
-		TextView tmp = new TextView(context);
-		tmp.setText("图层:");
-		tmp.setId(1);
-		relativeLayout1.addView(tmp,lp2);
+		TextView layerLabel = new TextView(context);
+		layerLabel.setText("图层:");
+		layerLabel.setId(1);
+		relativeLayout1.addView(layerLabel,lp2);
 		 
 		RelativeLayout.LayoutParams lp3=new RelativeLayout.LayoutParams(-1,-2);
 	  lp3.addRule(RelativeLayout.RIGHT_OF,1);
-		relativeLayout1.addView(tmpSpin,lp3);
+		relativeLayout1.addView(layerSpin,lp3);
 		addView(relativeLayout1,p);
 	
 		
 		RelativeLayout relativeLayout2  = new RelativeLayout(context);
 		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
 		lp4.setMargins(0, 20, 0, 0);
-		TextView tmp1 = new TextView(context);
-		tmp1.setText("内容:");
-		tmp1.setId(2);
-		relativeLayout2.addView(tmp1,lp4);
+		TextView contentLabel = new TextView(context);
+		contentLabel.setText("内容:");
+		contentLabel.setId(2);
+		relativeLayout2.addView(contentLabel,lp4);
 		
 		RelativeLayout.LayoutParams lp5 =new RelativeLayout.LayoutParams(-1,-2);
 		lp5.addRule(RelativeLayout.RIGHT_OF,2);
@@ -202,8 +200,8 @@ public class ToolQuery extends LinearLayout
 
 		RelativeLayout.LayoutParams lp6=new RelativeLayout.LayoutParams(-2,-2);
 		lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 3);
-		m_btn.setId(4);
-		relativeLayout2.addView(m_btn,lp6);
+		m_btnQuery.setId(4);
+		relativeLayout2.addView(m_btnQuery,lp6);
 		addView(relativeLayout2,p);
 
 		
@@ -212,16 +210,16 @@ public class ToolQuery extends LinearLayout
 		lp8.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp8.addRule(RelativeLayout.LEFT_OF,-1);
 		lp8.setMargins(0, 20, 0, 0);
-		TextView tmp3 = new TextView(context);
-		tmp3.setText("结果:");
-		tmp3.setId(5);
-		relativeLayout3.addView(tmp3,lp8);
+		TextView resultLabel = new TextView(context);
+		resultLabel.setText("结果:");
+		resultLabel.setId(5);
+		relativeLayout3.addView(resultLabel,lp8);
 		
 		RelativeLayout.LayoutParams lp9=new RelativeLayout.LayoutParams(-1,-2);
 	  lp9.addRule(RelativeLayout.RIGHT_OF,5);
 	  lp9.setMargins(0, 0, 120, 0);
-	  rultSpin.setId(6);
-		relativeLayout3.addView(rultSpin,lp9);
+	  resultSpin.setId(6);
+		relativeLayout3.addView(resultSpin,lp9);
 	   
 		RelativeLayout.LayoutParams lp7=new RelativeLayout.LayoutParams(-2,-2);
 		lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 6);
@@ -235,13 +233,13 @@ public class ToolQuery extends LinearLayout
 		public void onClick(View v)
 		{
 			// No layer is selected while the map has no feature layer.
-			if (rtnLayerEntity == null)
+			if (selectedLayerEntity == null)
 				return;
-			// The layer is found again by the name stored in rtnLayerEntity rather than through
+			// The layer is found again by the name stored in selectedLayerEntity rather than through
 			// its Layer reference.
-			int iIndex = tmpMap.GetLayerIndex(rtnLayerEntity.toString());
+			int iIndex = m_map.GetLayerIndex(selectedLayerEntity.toString());
 			 
-			DataSet dataset = tmpMap.GetLayer(iIndex).GetDataSet();
+			DataSet dataset = m_map.GetLayer(iIndex).GetDataSet();
 			String strvalue = m_Edt.getText().toString();
 			// quote characters are doubled so the input stays inside the literal
 			QueryFilter qf = QueryFilter.CreateQueryFilter(("name like '%" + strvalue.replace("'", "''") + "%'"));
@@ -252,37 +250,37 @@ public class ToolQuery extends LinearLayout
 			{
 				// Clearing happens only when the cursor is non-null; a null cursor leaves the
 				// previous results and spinner as they were.
-				tmpGeoEntity.clear();
-				rtngeometry = null;
+				listGeoEntity.clear();
+				selectedGeometry = null;
 				feature = featurecursor.MoveNext();
 
 				while (feature != null)
 				{
 					DataString data_temp = ((DataString) feature.GetFieldValue(featuredataset.GetFieldIndex("name")));
 					String str_name = data_temp.GetValue();
-					rtngeometry = feature.GetGeometry();
-					GeoEntity tmpG = new GeoEntity(str_name, rtngeometry);
-					tmpGeoEntity.add(tmpG);
+					selectedGeometry = feature.GetGeometry();
+					GeoEntity tmpG = new GeoEntity(str_name, selectedGeometry);
+					listGeoEntity.add(tmpG);
 					feature = featurecursor.MoveNext();
 				}
 
-				rultSpin.setId(16);
+				resultSpin.setId(16);
 				// A new adapter is built over the same refilled list on every query, and the
 				// selection listener is attached again.
-				ArrayAdapter<GeoEntity> provinceAdapter1 = new ArrayAdapter<GeoEntity>(
+				ArrayAdapter<GeoEntity> resultAdapter = new ArrayAdapter<GeoEntity>(
 						context, android.R.layout.simple_spinner_item,
-						tmpGeoEntity);
-				provinceAdapter1
+						listGeoEntity);
+				resultAdapter
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				rultSpin.setAdapter(provinceAdapter1);
-				rultSpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
+				resultSpin.setAdapter(resultAdapter);
+				resultSpin.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 				{
 					@Override
 					public void onItemSelected(AdapterView<?> parent,View view, int position, long id)
 					{
-						GeoEntity tmpEntity = (GeoEntity) rultSpin.getSelectedItem();
+						GeoEntity tmpEntity = (GeoEntity) resultSpin.getSelectedItem();
 						// Choosing a result makes its geometry the target of the next locate.
-						rtngeometry = tmpEntity.geo;
+						selectedGeometry = tmpEntity.geo;
 					}
 
 					@Override
@@ -298,30 +296,30 @@ public class ToolQuery extends LinearLayout
 		@Override
 		public void onClick(View v)
 		{
-			if (rtngeometry == null)
+			if (selectedGeometry == null)
 				return;
-			GeometryDefine geodefine = rtngeometry.GetGeometryDefine();
+			GeometryDefine geodefine = selectedGeometry.GetGeometryDefine();
 			Point ptcenter = new Point();
 			// The centre is the midpoint of the bounding box, so X from 10 to 30 and Y from 0 to
 			// 40 give the point (20, 20).
 			ptcenter.Set((geodefine.GetMinX() + geodefine.GetMaxX()) / 2, (geodefine.GetMinY() + geodefine.GetMaxY()) / 2);
-			tmpmapcontrol.CenterAt(ptcenter);
+			m_mapcontrol.CenterAt(ptcenter);
 			// zoom so the extent fills about 70% of the view
 			if (geodefine.GetMinX() != geodefine.GetMaxX() || geodefine.GetMinY() != geodefine.GetMaxY())
 			{
 				double width = geodefine.GetMaxX() - geodefine.GetMinX();
 				double height = geodefine.GetMaxY() - geodefine.GetMinY();
-				double xscale = width / tmpmapcontrol.getWidth();
-				double yscale = height / tmpmapcontrol.getHeight();
+				double xscale = width / m_mapcontrol.getWidth();
+				double yscale = height / m_mapcontrol.getHeight();
 				// The larger ratio of extent to view size decides: a 700 by 350 extent in a 1000
 				// by 1000 view gives 0.7 and 0.35, so usescale is 0.7 / 0.7 = 1.0.
 				double usescale = Math.max(xscale, yscale) / 0.7;
-				tmpmapcontrol.SetScale(usescale);
+				m_mapcontrol.SetScale(usescale);
 			}
 
 			// Refreshing once after both centring and scaling redraws the map a single time for
 			// both changes.
-			tmpmapcontrol.RefreshMap();
+			m_mapcontrol.RefreshMap();
 			// mTheDialog must have been assigned before locate is pressed, because it is cancelled
 			// here whenever the map has moved.
 			mTheDialog.cancel();
