@@ -165,9 +165,8 @@ public class ToolQuery extends LinearLayout
 		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		RelativeLayout relativeLayout1  = new RelativeLayout(context);
-		// The -2 and -1 arguments are the platform's WRAP_CONTENT and MATCH_PARENT values; each
-		// row puts a label on the left and a control laid out RIGHT_OF the label's id.
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, -2);
+		// Each row puts a label on the left and a control laid out RIGHT_OF the label's id.
+		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp2.addRule(RelativeLayout.LEFT_OF, -1);
 		lp2.setMargins(0, 20, 0, 0);
@@ -176,21 +175,21 @@ public class ToolQuery extends LinearLayout
 		layerLabel.setId(1);
 		relativeLayout1.addView(layerLabel,lp2);
 		 
-		RelativeLayout.LayoutParams lp3=new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams lp3=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	  lp3.addRule(RelativeLayout.RIGHT_OF,1);
 		relativeLayout1.addView(layerSpin,lp3);
 		addView(relativeLayout1,p);
 	
 		
 		RelativeLayout relativeLayout2  = new RelativeLayout(context);
-		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp4.setMargins(0, 20, 0, 0);
 		TextView contentLabel = new TextView(context);
 		contentLabel.setText("内容:");
 		contentLabel.setId(2);
 		relativeLayout2.addView(contentLabel,lp4);
 		
-		RelativeLayout.LayoutParams lp5 =new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams lp5 =new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp5.addRule(RelativeLayout.RIGHT_OF,2);
 		// The 120-pixel right margin leaves room for the query button pinned to the row's right
 		// edge, so the text field does not run under it.
@@ -198,7 +197,7 @@ public class ToolQuery extends LinearLayout
 		m_Edt.setId(3);
 		relativeLayout2.addView(m_Edt,lp5);
 
-		RelativeLayout.LayoutParams lp6=new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams lp6=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 3);
 		m_btnQuery.setId(4);
 		relativeLayout2.addView(m_btnQuery,lp6);
@@ -206,7 +205,7 @@ public class ToolQuery extends LinearLayout
 
 		
 		RelativeLayout relativeLayout3  = new RelativeLayout(context);
-		RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp8.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp8.addRule(RelativeLayout.LEFT_OF,-1);
 		lp8.setMargins(0, 20, 0, 0);
@@ -215,13 +214,13 @@ public class ToolQuery extends LinearLayout
 		resultLabel.setId(5);
 		relativeLayout3.addView(resultLabel,lp8);
 		
-		RelativeLayout.LayoutParams lp9=new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams lp9=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	  lp9.addRule(RelativeLayout.RIGHT_OF,5);
 	  lp9.setMargins(0, 0, 120, 0);
 	  resultSpin.setId(6);
 		relativeLayout3.addView(resultSpin,lp9);
 	   
-		RelativeLayout.LayoutParams lp7=new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams lp7=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 6);
 		relativeLayout3.addView(m_btnLocate,lp7);
 		addView(relativeLayout3,p);
@@ -242,7 +241,7 @@ public class ToolQuery extends LinearLayout
 			DataSet dataset = m_map.GetLayer(iIndex).GetDataSet();
 			String strvalue = m_Edt.getText().toString();
 			// quote characters are doubled so the input stays inside the literal
-			QueryFilter qf = QueryFilter.CreateQueryFilter(("name like '%" + strvalue.replace("'", "''") + "%'"));
+			QueryFilter qf = QueryFilter.CreateQueryFilter("name like '%" + strvalue.replace("'", "''") + "%'");
 			FeatureDataSet featuredataset = (FeatureDataSet) dataset;
 			FeatureCursor featurecursor = featuredataset.Search(qf, null);
 			Feature feature;
@@ -256,11 +255,9 @@ public class ToolQuery extends LinearLayout
 
 				while (feature != null)
 				{
-					DataString data_temp = ((DataString) feature.GetFieldValue(featuredataset.GetFieldIndex("name")));
-					String str_name = data_temp.GetValue();
+					String str_name = ((DataString) feature.GetFieldValue(featuredataset.GetFieldIndex("name"))).GetValue();
 					selectedGeometry = feature.GetGeometry();
-					GeoEntity tmpG = new GeoEntity(str_name, selectedGeometry);
-					listGeoEntity.add(tmpG);
+					listGeoEntity.add(new GeoEntity(str_name, selectedGeometry));
 					feature = featurecursor.MoveNext();
 				}
 
@@ -278,9 +275,8 @@ public class ToolQuery extends LinearLayout
 					@Override
 					public void onItemSelected(AdapterView<?> parent,View view, int position, long id)
 					{
-						GeoEntity tmpEntity = (GeoEntity) resultSpin.getSelectedItem();
 						// Choosing a result makes its geometry the target of the next locate.
-						selectedGeometry = tmpEntity.geo;
+						selectedGeometry = ((GeoEntity) resultSpin.getSelectedItem()).geo;
 					}
 
 					@Override
