@@ -27,8 +27,8 @@ public class GeneralInfoDialog extends AlertDialog {
 	 * Both lists are replaced by reference in SetDatasource: list supplies the spinner labels and
 	 * listValue supplies the text for each label, by index.
 	 */
-	ArrayList<String> list=new ArrayList();
-	ArrayList<String> listValue=new ArrayList();
+	ArrayList<String> list=new ArrayList<>();
+	ArrayList<String> listValue=new ArrayList<>();
 	public GeneralInfoDialog(Context context) {
   	    super(context);
   	    this.context=context;
@@ -53,13 +53,13 @@ public class GeneralInfoDialog extends AlertDialog {
         super.onCreate(savedInstanceState);     
     }
     
-    public void SetDatasource(ArrayList<String> tmplist,ArrayList<String> tmpvaluelist)
+    public void SetDatasource(ArrayList<String> labels,ArrayList<String> values)
     {
-    	list=tmplist;
-    	listValue=tmpvaluelist;
+    	list=labels;
+    	listValue=values;
     	// The adapter wraps the caller's list, so the spinner shows exactly its entries, in the
     	// same order.
-    	adapter=new ArrayAdapter(this.context,android.R.layout.simple_spinner_item,list);
+    	adapter=new ArrayAdapter<>(this.context,android.R.layout.simple_spinner_item,list);
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		
         sp.setAdapter(adapter);
         sp.setPrompt("标题栏");    
@@ -81,23 +81,23 @@ public class GeneralInfoDialog extends AlertDialog {
     {
     	// Appends to whatever the text view already shows; for key Name and value A it adds
     	// "\r\nName : A".
-    	String tstr=m_txt.getText().toString();
-    	tstr+="\r\n";
-    	tstr+=key;
-    	tstr+=" : ";
-    	tstr+=value;
-    	m_txt.setText(tstr);
+    	String text=m_txt.getText().toString();
+    	text+="\r\n";
+    	text+=key;
+    	text+=" : ";
+    	text+=value;
+    	m_txt.setText(text);
     }
     
     public String AddAttrString(String key,String value)
     {
     	// Builds the same fragment as AddAttr but only returns it, leaving the text view
     	// unchanged.
-    	String tstr="";
-    	tstr+="\r\n";
-    	tstr+=key;
-    	tstr+=" : ";
-    	tstr+=value;
-    	return tstr;
+    	String text="";
+    	text+="\r\n";
+    	text+=key;
+    	text+=" : ";
+    	text+=value;
+    	return text;
     }
 }

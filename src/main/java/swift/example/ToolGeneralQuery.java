@@ -35,8 +35,8 @@ public class ToolGeneralQuery implements ITool {
 	 * Both lists are cleared at the start of each query and filled in step, one entry per feature
 	 * found.
 	 */
-	ArrayList<String> list=new ArrayList();
-	ArrayList<String> listValue=new ArrayList();
+	ArrayList<String> list=new ArrayList<>();
+	ArrayList<String> listValue=new ArrayList<>();
 	/**
 	 * Running count of features in the current query, which gives each label its number starting
 	 * at 1.
@@ -171,43 +171,40 @@ public class ToolGeneralQuery implements ITool {
 		orderitem++;
 		list.add(String.valueOf(orderitem));
 		
-		String tstr="";
+		String text="";
 		// Each field adds a line break; fields of types other than int, double and string add only
 		// that break.
 		for(int i=0;i<ds.GetFieldCount();i++){
-		tstr+="\r\n";
+		text+="\r\n";
 		Data attr=ft.GetFieldValue(i);
 		if(attr.GetType()==Data.DataType.DTInt)
 		{
-			DataInt attrint=(DataInt)attr;
-			 tstr+=FromFieldAlias(strLayer,ds.GetFieldName(i));
-			 tstr+=" : ";
-			 tstr+=String.valueOf(attrint.GetValue());
+			 text+=FromFieldAlias(strLayer,ds.GetFieldName(i));
+			 text+=" : ";
+			 text+=String.valueOf(((DataInt)attr).GetValue());
 		}
 		else if(attr.GetType()==Data.DataType.DTDouble)
 		{
-			 DataDouble attrdouble=(DataDouble)attr;
-				 tstr+=FromFieldAlias(strLayer,ds.GetFieldName(i));
-				 tstr+=" : ";
-				 tstr+=String.valueOf(attrdouble.GetValue());
+				 text+=FromFieldAlias(strLayer,ds.GetFieldName(i));
+				 text+=" : ";
+				 text+=String.valueOf(((DataDouble)attr).GetValue());
 		}
 		else if(attr.GetType()==Data.DataType.DTString)
 		{
-			 DataString attrstring=(DataString)attr;
-				 tstr+=FromFieldAlias(strLayer,ds.GetFieldName(i));
-				 tstr+=" : ";
-				 tstr+=String.valueOf(attrstring.GetValue());
+				 text+=FromFieldAlias(strLayer,ds.GetFieldName(i));
+				 text+=" : ";
+				 text+=String.valueOf(((DataString)attr).GetValue());
 		}
 		}
-		listValue.add(tstr);
+		listValue.add(text);
 	 
 	}
 	/**
 	 * Returns the field name unchanged and does not use the layer name.
 	 */
-	private String FromFieldAlias(String layeralias, String alias)
+	private String FromFieldAlias(String layeralias, String fieldname)
 	{
-		return alias;
+		return fieldname;
 	}
 
 }
